@@ -127,8 +127,9 @@ public class RepPoisson extends SimuApplet {
           out.ajouterDouble("gx",yg[i]);out.ajouterDouble("gy",zg[i]);
 	}
     } else {
-	// A single point at the origin keeps the gx/gy series non-empty when the Gauss limit box is
-	// unchecked.
+	// Two points at the origin keep the gx/gy series a Vector, as the plot needs, when the Gauss
+	// limit box is unchecked.
+	out.ajouterDouble("gx",0);out.ajouterDouble("gy",0);
 	out.ajouterDouble("gx",0);out.ajouterDouble("gy",0);
     }
     

@@ -69,6 +69,7 @@ public class Projectile extends SimuApplet
     aff = new Affichage();
     aff.type = "tableau";
     aff.titre = "tableau";
+    aff.params = tt;
     addAffichage(aff);
 
     aff = new Affichage();
