@@ -254,6 +254,8 @@ public class Parser {
 						current_val = "";
 					}
 
+					// an opening quote sets the delimiter before the value is read
+					if (in_att_val && !in_quotes && (n=='"' || n=='\'')) quote = n;
 					if (!in_att) {
 						if (n!=32) current_tag+=(char)n; // we remove spaces in tags
 					} else if (in_att_name) current_att+=(char)n;

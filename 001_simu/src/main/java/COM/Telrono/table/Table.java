@@ -126,6 +126,8 @@ public class Table
 	public Table (boolean allowMultipleSelections, int clickMode)
 	{
 		this (allowMultipleSelections);
+		this.clickMode = clickMode;
+		tableData.setClickMode (clickMode);
 		
 		// In single click mode multiple selections are always switched off, whatever flag was
 		// passed in.
@@ -255,6 +257,9 @@ public class Table
 	 */
 	public void addRow (int index, String[] rowData)
 	{
+		// The data column count follows the header before the row is built, so the header stays
+		// the reference for the column count.
+		tableData.setNoColumns (tableHead.getNoColumns());
 		// A short row is padded with empty strings up to the header column count; a longer row is
 		// passed through unchanged.
 		if (rowData.length < tableHead.getNoColumns())
@@ -272,9 +277,6 @@ public class Table
 		else
 			tableData.addRow (index, rowData);
 		
-		// The data column count always follows the header after a row is added, so the header
-		// stays the reference for the column count.
-		tableData.setNoColumns (tableHead.getNoColumns());
 		tableHead.callSync ();
 		updateUI ();
 		repaint ();

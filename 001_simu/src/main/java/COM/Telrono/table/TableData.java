@@ -877,7 +877,7 @@ class TableData extends TableComponent {
   int getBottomRow() {
     // For example, top row 5 with a 10-row page gives bottom row 14, capped to the last row index.
     int bRow = getTopRow() + getPageHeight() - 1;
-    if (bRow > getNoRows()) {
+    if (bRow >= getNoRows()) {
       return getNoRows() - 1; //row indices start from zero
     }
     return bRow;

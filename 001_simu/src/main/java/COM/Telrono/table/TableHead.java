@@ -178,7 +178,7 @@ class TableHead
 		allowDrag = doAllow;
 		// tObjects may be null before any column is added; the loop is skipped in that case.
 		try {
-		    for (int i = 0; i < tObjects.length; i++)
+		    for (int i = 0; i < tObjects[0].length; i++)
 			tObjects[0][i].allowDrag(doAllow);
 		}
 		catch (NullPointerException e) { } // do nothing
