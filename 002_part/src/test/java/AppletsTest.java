@@ -23,13 +23,7 @@ public class AppletsTest {
 	/** Starts the live display of the given button and stops it once it has steps points. */
 	List<List<double[]>> live(String command, int steps) throws Exception {
 		AppletRun.press(applet, command);
-		AppletRun.runLive(applet, () -> {
-			try {
-				return data(AppletRun.plots(applet)[0]).get(0).size() >= steps;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		AppletRun.runLive(applet, () -> AppletRun.hasPoints(applet, steps));
 		return data(AppletRun.plots(applet)[0]);
 	}
 

@@ -99,10 +99,10 @@ public class AppletRun {
 		}
 	}
 
-	public static boolean hasPoints(SimuApplet applet) {
+	/** Whether the first data set of the first plot holds at least n points. */
+	public static boolean hasPoints(SimuApplet applet, int n) {
 		try {
-			return applet.za != null && !data(plots(applet)[0]).isEmpty()
-					&& !data(plots(applet)[0]).get(0).isEmpty();
+			return data(plots(applet)[0]).get(0).size() >= n;
 		} catch (Exception e) {
 			return false;
 		}

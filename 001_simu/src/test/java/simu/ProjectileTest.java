@@ -64,7 +64,7 @@ public class ProjectileTest {
 	public void plotliveDrawsStepByStepUntilStopped() throws Exception {
 		AppletRun.press(applet, "OK1");
 		AffPlotLive live = (AffPlotLive) AppletRun.display(applet);
-		AppletRun.runLive(applet, () -> AppletRun.hasPoints(applet));
+		AppletRun.runLive(applet, () -> AppletRun.hasPoints(applet, 1));
 		assertFalse(live.bstop.isEnabled());
 		assertTrue(live.bstart.isEnabled());
 		SimuPlot plot = live.plots[0];
