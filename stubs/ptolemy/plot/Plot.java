@@ -39,6 +39,8 @@ public class Plot extends Panel implements ActionListener {
 	/** One Vector of {x, y, connected} per data set. */
 	private final Vector datasets = new Vector();
 	private Image background;
+	/** Drawn into, then copied to the screen; made anew only when the size changes. */
+	private Image offscreen;
 	private int bgx, bgy, bgtx, bgty;
 	private final Button fill = new Button("fill");
 
@@ -206,13 +208,14 @@ public class Plot extends Panel implements ActionListener {
 		Dimension d = getSize();
 		if (d.width <= 0 || d.height <= 0)
 			return;
-		Image off = createImage(d.width, d.height);
-		Graphics o = off.getGraphics();
+		if (offscreen == null || offscreen.getWidth(null) != d.width || offscreen.getHeight(null) != d.height)
+			offscreen = createImage(d.width, d.height);
+		Graphics o = offscreen.getGraphics();
 		synchronized (this) {
 			draw(o, d.width, d.height);
 		}
 		o.dispose();
-		g.drawImage(off, 0, 0, null);
+		g.drawImage(offscreen, 0, 0, null);
 	}
 
 	private void draw(Graphics g, int w, int h) {
