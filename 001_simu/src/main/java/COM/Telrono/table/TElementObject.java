@@ -112,15 +112,11 @@ class TElementObject extends TObject {
 		}
 
 		// Restores the clip saved before drawing, so that later cells are not confined to this
-		// one.
-		g.setClip(	
-							r.x
-							,r.y
-							,r.width
-							,r.height
-						 );
+		// one; a graphics context that had no clip gets none back.
+		g.setClip(r);
 
-		g.clipRect(	
+		if (r != null)
+			g.clipRect(	
 							r.x
 							,r.y
 							,r.width

@@ -25,8 +25,7 @@ class THeadObject extends TObject {
 	public THeadObject(String name ,int iIndex ,int jIndex){
 		super(name ,iIndex ,jIndex);
 		this.border = new Rectangle();
-		// Without a TColors object, colors stays null, so painting the label text on this object
-		// fails.
+		// Without a TColors object the label is painted in the default colors.
 		backGround = new Color(155 ,155 ,155);
 	} // constructor 
 
@@ -87,12 +86,7 @@ class THeadObject extends TObject {
 		g.setColor(colors.getNormalFG());
 		g.drawString(name ,xpos ,ypos);	
 
-		g.setClip(	
-						 r.x
-						 ,r.y
-						 ,r.width
-						 ,r.height
-						);
+		g.setClip(r);
 	} /* paint */
 
 	public String toString(){

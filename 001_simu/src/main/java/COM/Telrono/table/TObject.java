@@ -23,8 +23,8 @@ class TObject {
 	protected String name;		/* text */										
 
 	/**
-	 * Null when a constructor without TColors is used; the subclass paint methods read it without
-	 * a check.
+	 * The default colors when a constructor without TColors is used, as the subclass paint methods
+	 * read it without a check.
 	 */
 	protected TColors colors;
 	/**
@@ -36,6 +36,7 @@ class TObject {
 /* Constructors */
 	TObject(int iIndex ,int jIndex){
 		name = null;
+		colors = new TColors();
 		this.iIndex = iIndex;
 		this.jIndex = jIndex;
 	} // constructor 
@@ -50,6 +51,7 @@ class TObject {
 	
 	TObject(String name ,int iIndex ,int jIndex){
 		this.name = name;
+		colors = new TColors();
 		this.iIndex = iIndex;
 		this.jIndex = jIndex;
 	} // constructor 

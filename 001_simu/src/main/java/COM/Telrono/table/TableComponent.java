@@ -155,11 +155,12 @@ class TableComponent extends Canvas
         
         try
         {
-            // Missing rows or cell objects are skipped through the caught exceptions; the new
-            // colors are stored either way.
+            // Missing cell objects are skipped; without data the loop ends through the caught
+            // exceptions. The new colors are stored either way.
             for (int row = 0; row < tObjects.length; row ++)
                 for (int column = 0; column < tObjects [row].length; column ++)
-                    tObjects [row] [column].setColors (c);
+                    if (tObjects [row] [column] != null)
+                        tObjects [row] [column].setColors (c);
         }
         catch (NullPointerException e) {}
         catch (ArrayIndexOutOfBoundsException e) {}

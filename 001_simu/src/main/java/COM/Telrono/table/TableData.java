@@ -324,13 +324,16 @@ class TableData extends TableComponent {
     // Returns the removed column's cell names, one per row.
     if (column < noColumns) {
       s = new String[noRows];
-      // Removing the only column empties the table and also drops the grid.
+      // Removing the only column empties the table, rows included, and starts a new grid at the
+      // same line height.
       if (noColumns == 1) {
         for (int i = 0; i < s.length; i++) {
           s[i] = tObjects[i][0].getName();
         }
         tObjects = null;
-        grid = null;
+        noRows = 0;
+        grid = new TGrid();
+        setFont(font);
       } else {
         try {
           TObject[][] temp = new TObject[tObjects.length][tObjects[0].length - 2];
@@ -398,11 +401,13 @@ class TableData extends TableComponent {
   //package-private
   void setElement(final int row, final int column, final String info) {
     try {
-      // The cell is repainted at once with the component's current Graphics rather than through
-      // repaint().
+      // The cell is repainted at once with the component's current Graphics, shifted by the
+      // scroll as in update, rather than through repaint().
       tObjects[row][2 * column].setName(info);
       Graphics g = getGraphics();
+      g.translate(0, -1 * scrollY * (grid.getY(1) - grid.getY(0)));
       tObjects[row][2 * column].paint(g, grid);
+      g.dispose();
     } catch (NullPointerException npe) {
     } catch (IndexOutOfBoundsException iobe) {
     }
@@ -413,7 +418,9 @@ class TableData extends TableComponent {
     try {
       tObjects[cell.getRow()][2 * cell.getColumn()].setName(cell.getData());
       Graphics g = getGraphics();
+      g.translate(0, -1 * scrollY * (grid.getY(1) - grid.getY(0)));
       tObjects[cell.getRow()][2 * cell.getColumn()].paint(g, grid);
+      g.dispose();
     } catch (NullPointerException npe) {
     } catch (IndexOutOfBoundsException iobe) {
     }
@@ -906,7 +913,7 @@ class TableData extends TableComponent {
       _focussedColumn = focussedColumn;
       if (grid.findInFocus(me.getX(), me.getY()) == true) {
         if (tObjects
-            [grid.getIFocus()][grid.getJFocus()].mouseEnter() == true) {
+            [scrollY + grid.getIFocus()][grid.getJFocus()].mouseEnter() == true) {
           // Grid indices are relative to the visible page, so scrollY is added to get the data
           // row.
           focussedRow = scrollY + grid.getIFocus();
@@ -947,7 +954,7 @@ class TableData extends TableComponent {
         //unhilite_old
         _focussedRow = focussedRow;
         _focussedColumn = focussedColumn;
-        if (tObjects[grid.getIFocus()][
+        if (tObjects[scrollY + grid.getIFocus()][
             grid.getJFocus()].mouseDown() == true) {
           focussedRow = scrollY + grid.getIFocus();
           focussedColumn = grid.getJFocus();
@@ -981,7 +988,7 @@ class TableData extends TableComponent {
       _focussedRow = focussedRow;
       _focussedColumn = focussedColumn;
       if (grid.findInFocus(me.getX(), me.getY()) == true) {
-        if (tObjects[grid.getIFocus()][grid.getJFocus()].mouseMove() == true) {
+        if (tObjects[scrollY + grid.getIFocus()][grid.getJFocus()].mouseMove() == true) {
           focussedRow = scrollY + grid.getIFocus();
           focussedColumn = grid.getJFocus();
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import org.junit.Test;
 
@@ -31,6 +33,25 @@ public class TableTest {
 		t.clearAll();
 		assertEquals(0, t.getNoColumns());
 		assertEquals(0, t.getNoRows());
+	}
+
+	@Test(timeout = 10000)
+	public void deletingTheOnlyColumnLeavesNoRowsToClear() {
+		Table t = new Table();
+		t.addColumn("x", new String[] {"1", "2", "3"});
+		t.deleteColumn(0);
+		t.clear();
+		assertEquals(0, t.getNoRows());
+	}
+
+	@Test
+	public void cellsAndHeadsPaintIntoAnImageThatHasNoClip() {
+		Table t = new Table();
+		t.addColumn("x", new String[] {"1"});
+		Graphics g = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB).createGraphics();
+		t.tableData.tObjects[0][0].paint(g, t.tableData.grid);
+		new THeadObject("x", 0, 0).paint(g, t.tableData.grid);
+		assertNull(g.getClipBounds());
 	}
 
 	@Test
