@@ -221,7 +221,7 @@ public class Parser {
 								open_tag(current_tag, current_tag_pos); // opening tag
 							current_att = current_att.trim();
 							current_val = current_val.trim();
-							if (!current_att.equals(""))
+							if (!current_att.equals("") && !current_att.equals("/"))
 								attribute(current_att, current_val);
 
 							if (auto_closed_tag)

@@ -93,11 +93,11 @@ public class Parser_XML extends Parser {
 		for (i=0; i<const_ent.length; i++) {
 			pos = result.indexOf(const_ent[i][0]);
 			while (pos != -1) {
-				// Each pass searches from the start again, which terminates because no replacement
-				// reintroduces its own entity.
+				// The search goes on after the replacement, so a replaced text is never decoded
+				// twice: "&amp;amp;" gives "&amp;".
 				result = result.substring(0, pos) + const_ent[i][1] +
 				result.substring(pos+const_ent[i][0].length());
-				pos = result.indexOf(const_ent[i][0]);
+				pos = result.indexOf(const_ent[i][0], pos+const_ent[i][1].length());
 			}
 		}
 		return result;

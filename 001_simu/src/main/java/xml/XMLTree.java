@@ -178,7 +178,7 @@ public class XMLTree {
 		if (docType != null) {
 			// Each entity is declared as a numeric character reference so readers of the DOCTYPE
 			// can resolve the named entities used below.
-			p.println("<!DOCTYPE "+docType+" system \""+docType+".dtd\" [");
+			p.println("<!DOCTYPE "+docType+" SYSTEM \""+docType+".dtd\" [");
 		for (int i=0; i<const_ent.length; i++)
 		p.println("        <!ENTITY "+const_ent[i][0]+"    \""+const_ent[i][2]+"\">");
 			p.println("] >");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.Test;
 
 public class XmlTest {
@@ -20,7 +21,7 @@ public class XmlTest {
 	static final String DOC = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n"
 			+ "<!DOCTYPE DEADOC system \"x.dtd\" [ <!ENTITY amp \"&#38;\"> ] >\n"
 			+ "<DEADOC>\n<!-- aide -->\n<LISTE n=\"2\">\n"
-			+ "<P label=\"mu\" unit='s'>Moyenne &lt;m&gt; &amp;lt; &eacute;</P>\n"
+			+ "<P label=\"mu\" unit='s'>Moyenne &lt;m&gt; &amp;lt; &amp;amp; &eacute;</P>\n"
 			+ "<P label=\"npts\"/>\n"
 			+ "</LISTE>\n</DEADOC>\n";
 
@@ -35,7 +36,7 @@ public class XmlTest {
 		XMLTree mu = liste.first_child;
 		assertEquals("mu", mu.getAttVal("label"));
 		assertEquals("s", mu.getAttVal("unit"));
-		assertEquals("Moyenne <m> &lt; é", mu.val);
+		assertEquals("Moyenne <m> &lt; &amp; é", mu.val);
 		assertEquals("npts", liste.getChildrenAt(1).getAttVal("label"));
 		assertNull(liste.getChildrenAt(2));
 		assertNull(mu.getAttVal("titre"));
@@ -50,14 +51,18 @@ public class XmlTest {
 	}
 
 	@Test
-	public void theTreeWrittenOutReadsBackTheSame() {
+	public void theTreeWrittenOutReadsBackTheSame() throws Exception {
 		XMLTree top = parse(DOC);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		top.writeTree(out, "DEADOC");
 		XMLTree again = parse(out.toString(StandardCharsets.ISO_8859_1));
 		XMLTree mu = again.getNode("LISTE").first_child;
-		assertEquals("Moyenne <m> &lt; é", mu.val);
+		assertEquals("Moyenne <m> &lt; &amp; é", mu.val);
 		assertEquals("s", mu.getAttVal("unit"));
 		assertEquals("npts", mu.next_brother.getAttVal("label"));
+		DocumentBuilderFactory jdk = DocumentBuilderFactory.newInstance();
+		jdk.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		assertEquals("DEADOC", jdk.newDocumentBuilder().parse(new ByteArrayInputStream(out.toByteArray()))
+				.getDocumentElement().getTagName());
 	}
 }
