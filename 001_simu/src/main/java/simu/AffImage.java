@@ -112,8 +112,10 @@ public class AffImage implements TypeAffichage, Runnable, ActionListener {
 	}
 
 	// animation
+	// synchronized: after stop and continuer, the new thread waits until the stopped one has
+	// finished its step.
 
-	public void run() {
+	public synchronized void run() {
 		Thread me = Thread.currentThread();
 		try {
 			// The loop keeps running only while this thread is still the current animation thread;
@@ -129,6 +131,8 @@ public class AffImage implements TypeAffichage, Runnable, ActionListener {
 			}
 		} catch (SimuException ex) {
 			System.err.println("SimuException: "+ex.getMessage());
+			// the animation stops, so that continuer can start it again
+			if (thr == me) stop();
 		}
 	}
 

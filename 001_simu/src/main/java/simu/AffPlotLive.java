@@ -223,8 +223,10 @@ public class AffPlotLive implements TypeAffichage, Runnable, ActionListener
   /**
    * A "fin" value of "simulation" ends the run, "trajectoire" restarts the calculation from the
    * inputs, "courbe" starts a new curve, and anything else adds a point to the current curve.
+   * Synchronized: after stop and continuer, the new worker waits until the stopped one has
+   * finished its step.
    */
-  public void run()
+  public synchronized void run()
   {
     Thread me = Thread.currentThread();
     try {
@@ -262,6 +264,8 @@ public class AffPlotLive implements TypeAffichage, Runnable, ActionListener
     }
     catch(SimuException e) {
       System.err.println("SimuException: "+e.getMessage());
+      // the worker stops, so that continuer or Relancer can start a new one
+      if(thr==me) stop();
     }
   }
 

@@ -478,11 +478,15 @@ public abstract class SimuApplet extends Applet implements ActionListener, ItemL
     }
 
     /**
-     * The XML help file is loaded on first use only. If it cannot be loaded, xmlDoc stays null.
+     * The XML help file is loaded on first use only. If it cannot be loaded, xmlDoc stays null and
+     * no help is shown; lireXML has told why.
      */
     public void aideParam(int noparam) {
         if (xmlDoc == null) {
             lireXML();
+        }
+        if (xmlDoc == null) {
+            return;
         }
         String label = ((ParamIn) params.getInParams().elementAt(noparam)).label;
         XMLTree node = null;

@@ -30,10 +30,11 @@ public class SimuPlot extends Plot {
 			setMarksStyle("points");
 			if (fond != null) {
 				img = this.applet.getImage(this.applet.getDocumentBase(),fond);
+				// The wait for the size ends if the image fails to load.
 				tailleY = img.getHeight(this);
-				while(tailleY < 1) tailleY = img.getHeight(this);
+				while(tailleY < 1 && (checkImage(img, this) & ERROR) == 0) tailleY = img.getHeight(this);
 				tailleX = img.getWidth(this);
-				while(tailleX < 1) tailleX = img.getWidth(this);
+				while(tailleX < 1 && (checkImage(img, this) & ERROR) == 0) tailleX = img.getWidth(this);
 				setBackgroundImage(img);
 			}
 			if (zooming) {

@@ -80,6 +80,21 @@ public class SimuAppletTest {
 	}
 
 	@Test
+	public void helpWithoutItsFileOpensNoWindow() throws Exception {
+		applet.nomFichierXML = "absent.xml";
+		AppletRun.press(applet, "help1");
+		for (Window w : Window.getWindows())
+			assertFalse(w.isVisible() && w instanceof Frame && ((Frame) w).getTitle().startsWith("Paramètre"));
+	}
+
+	@Test(timeout = 10000)
+	public void aPlotIsBuiltWhenItsBackgroundImageIsMissing() {
+		Affichage aff = new Affichage();
+		aff.fond = "absent.gif";
+		new SimuPlot(applet, aff);
+	}
+
+	@Test
 	public void relancerRecomputesWithTheNewValues() throws Exception {
 		AppletRun.press(applet, "OK0");
 		((TextField) AppletRun.input(applet, 1)).setText("45");
