@@ -64,7 +64,7 @@ public class Flux2D extends SimuApplet {
 		aff.params=tp;
 		addAffichage(aff);
 	}
-	private void lectureImage(){
+	private void lectureImage() throws SimuException{
 		URL url=null;
 		Image source=null;
 		try{
@@ -92,9 +92,9 @@ public class Flux2D extends SimuApplet {
 
 		w=source.getWidth(null);
 		h=source.getHeight(null);
-		// A failed load is only reported; w*h is then computed from -1 sizes.
+		// A failed load stops the simulation before any array is sized from -1.
 		if (w == -1||h == -1)
-			System.err.println("taille>0: Erreur au chargement de l'image");
+			throw new SimuException("taille>0: Erreur au chargement de l'image");
 		int[] data = new int[w*h];
 		PixelGrabber pg = new PixelGrabber(source,0, 0,w, h, data, 0,w);
 		try{

@@ -282,10 +282,10 @@ public class Histogram extends SimuApplet
     for (int i=0;i<nh;i++) histoM[i]=0.0;
 
     if (distrib){
-      // Sized ceil(xmax2)-floor(xmin2), while the loop below may visit one more integer; entries
-      // left unwritten stay 0.
-      tfx = new double[(int) Math.ceil(xmax2)-(int) Math.floor(xmin2)];
-      tfy = new double[(int) Math.ceil(xmax2)-(int) Math.floor(xmin2)];
+      // Sized for the integers from max(floor(xmin2), 0) to ceil(xmax2) that the loop below
+      // visits; an entry whose probability fails stays 0.
+      tfx = new double[(int) Math.ceil(xmax2)-(int) Math.max(Math.floor(xmin2), 0)+1];
+      tfy = new double[(int) Math.ceil(xmax2)-(int) Math.max(Math.floor(xmin2), 0)+1];
       int ind = 0;
 
 
