@@ -10,7 +10,7 @@ import org.junit.Test;
 import simu.AppletRun;
 import simu.SimuApplet;
 
-/** One display of each applet of 002_part, started from its button with the default inputs. */
+/** One display of each applet but Projectile, started from its button with the default inputs. */
 public class AppletsTest {
 
 	SimuApplet applet;
