@@ -5,10 +5,10 @@ import java.util.Vector;
 public interface TypeAffichage {
 
 	/**
-	 * partagerCouleur is passed through to the display type.
+	 * premier is true on the first draw, when the display builds its components.
 	 */
-	public void affiche(ListeValeurs ov, Affichage aff,
-						Vector listFormats, boolean partagerCouleur) 
+	public void affiche(ListeValeurs entrees, Affichage aff,
+						Vector outp, boolean premier) 
 								throws SimuException;
 	public void stop();
 
