@@ -91,7 +91,6 @@ public class DrawGamma extends SimuApplet {
 		affPlotLive.yfin=""+ymax;
 
 		//construction des points pour l'affichage de la distribution
-		int npts=128;
 		tx =new double[npts];
 		tft=new double[npts];
 		for(i=0;i<npts;i++){

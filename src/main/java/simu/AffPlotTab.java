@@ -28,8 +28,8 @@ public class AffPlotTab implements TypeAffichage
       table.setSize(400, 300);
       table.showHorizontalSeparator(true);
       table.showVerticalSeparator(true);
-      table.setHiliteMode(0);
-      table.setClickMode(20);
+      table.setHiliteMode(Table.HILITE_ROW);
+      table.setClickMode(Table.DOUBLE_CLICK);
       table.setColors(Color.black,
                 new Color(1.0F,1.0F,0.6F),
                 Color.black,
