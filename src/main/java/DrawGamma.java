@@ -145,7 +145,6 @@ public class DrawGamma extends SimuApplet {
 		// rhythm; when late, ct is reset to now and no catch-up is attempted.
 		if(dt-ct<tempo){
 			try{
-				Thread.currentThread();
 				Thread.sleep(tempo-(dt-ct));
 			}catch(InterruptedException e){
 			}

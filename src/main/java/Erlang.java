@@ -220,7 +220,6 @@ public class Erlang extends SimuApplet {
 		long dt=System.currentTimeMillis();
 		if(dt-ct<tempo){
 			try{
-				Thread.currentThread();
 				Thread.sleep(tempo-(dt-ct));
 			}catch(InterruptedException e){
 			}

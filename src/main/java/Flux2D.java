@@ -146,7 +146,7 @@ public class Flux2D extends SimuApplet {
 				moyenne+=(double)k/(h*w);
 			}
 		// Scaling puts the mean at gray level 128, and values above 255 are clipped.
-		double f=(double)npts/moyenne;
+		double f=npts/moyenne;
 		for(int i=0;i<w;i++)
 			for(int j=0;j<h;j++){
 				double v=ta[i][j]*f;

@@ -81,7 +81,7 @@ public class Flux2D2 extends SimuApplet {
 		}
 		// moyenne cannot be zero here because nipa is at least 1; with nipa 0 the division would
 		// give infinity and every cell would be NaN.
-		double f=(double)npts/moyenne;
+		double f=npts/moyenne;
 		for(int i=0;i<npts;i++)
 			for(int j=0;j<npts;j++){
 				double v=ta[i][j]*f;

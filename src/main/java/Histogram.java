@@ -203,7 +203,7 @@ public class Histogram extends SimuApplet
 	        try{
     	   		 // Any failure from pPoisson drops only that point, leaving fx and fy the same
     	   		 // length.
-    	   		 y = (double) Proba.pPoisson(mu,i)*npts;
+    	   		 y = Proba.pPoisson(mu,i)*npts;
         		// Shifted by 0.2 so the expected-count points sit beside the histogram bars
         		// instead of on them.
         		pout.ajouterDouble("fx", i+ 0.2 );

@@ -50,9 +50,9 @@ public class MoreProba
       double[] res=new double[4];
       double sigma;
       // Frame centred on npts/mu with sigma sqrt(npts)/mu.
-      sigma = Math.sqrt((double) npts/(mu*mu));
-      res[0]=Math.max(0.0, (double) npts/mu - 3.5*sigma);
-      res[1]= (double) npts/mu + 3.5*sigma;
+      sigma = Math.sqrt(npts/(mu*mu));
+      res[0]=Math.max(0.0, npts/mu - 3.5*sigma);
+      res[1]= npts/mu + 3.5*sigma;
       res[2]=0.0;
       res[3]=1.001;
      return res;
@@ -83,7 +83,7 @@ public class MoreProba
        double[] tD=new double[ tx.length];
        for (int i = 0; i <  tx.length; i++)
 	  {
-	    tD[i] = (double)  tx[i];
+	    tD[i] = tx[i];
 	  }
  	return tD;
    }

@@ -164,7 +164,7 @@ public class PoissonSample extends SimuApplet
       // Offset by 0.2 so mean bars sit beside the sample bars.
       pout.ajouterDouble("mx",i+1.2);
       // Incremental mean over nt iterations for index i.
-      tmean[i] = ((double) (nt-1)*tmean[i]+(double) s1[i])/(double) nt;
+      tmean[i] = ((nt-1)*tmean[i]+s1[i])/nt;
       pout.ajouterDouble("my",tmean[i]);
     }
 

@@ -221,7 +221,6 @@ public class RepPoisson extends SimuApplet {
     // the cadence steady even when a frame runs late.
     if (time - ct < tempo) {
       try {
-        Thread.currentThread();
         Thread.sleep(tempo - (time-ct));
       } catch (InterruptedException e) {}
       ct += tempo;

@@ -105,7 +105,6 @@ public class TCL extends SimuApplet {
     long time = System.currentTimeMillis();
     if (time - ct < tempo) {
       try {
-        Thread.currentThread();
         Thread.sleep(tempo - (time-ct));
       } catch (InterruptedException e) {}
       ct += tempo;

@@ -87,7 +87,6 @@ public class TCL2 extends SimuApplet {
     // ct by tempo.
     if (time - ct < tempo) {
       try {
-        Thread.currentThread();
         Thread.sleep(tempo - (time-ct));
       } catch (InterruptedException e) {}
       ct += tempo;

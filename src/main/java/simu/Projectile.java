@@ -161,7 +161,7 @@ public class Projectile extends SimuApplet
 	    else s="le projectile descend";
 	    outValues.ajouterString("info",s);
 			// Pauses dt seconds (50 ms) so the live display follows the motion in real time.
-			dormir((long)Math.round(dt*1000));
+			dormir(Math.round(dt*1000));
 		}
 
     return outValues;
