@@ -608,17 +608,14 @@ public class Proba {
        @return P(a, x)
     */
     public static double gammp(double a, double x) {
-        double gammp=0.0; 
         if(x <0.0 || a <=0.0)System.err.println("bad arguments in gammp");
         // The series converges fast for x < a+1, the continued fraction otherwise. Bad arguments
         // are only reported, and evaluation continues.
         if(x <a+1.0){
-            gammp=gser(a, x);
-            return gammp;
+            return gser(a, x);
         }
         else{
-            gammp=1.0-gcf(a, x);
-            return gammp;
+            return 1.0-gcf(a, x);
         }
     }
 
@@ -629,17 +626,14 @@ public class Proba {
        @return QGamma(a, x)
     */
     public static double gammq(double a, double x) {
-        double gammp = 0.0, gammq = 0.0;
         if(x < 0.0 || a <=0.0)System.err.println("bad arguments in gammq");
         if(x < a+1.0){
-            gammp = gser(a, x);
-            return 1.0-gammp;
+            return 1.0-gser(a, x);
         }
         else {
             // Q is taken from the continued fraction directly rather than as 1 - P, keeping
             // precision where Q is tiny.
-            gammq=gcf(a, x);
-            return gammq;
+            return gcf(a, x);
         }
     }
 

@@ -172,7 +172,6 @@ public class AffPlot implements TypeAffichage, ActionListener {
 				return;
 			}
 		
-			double prevx = 0, prevy = 0;
 			// yy is assumed to be at least as long as xx. The first point is never connected, so
 			// separate runs are not joined.
 			for (int i = 0; i<xx.size(); i++) {

@@ -227,7 +227,6 @@ public abstract class SimuApplet extends Applet implements ActionListener, ItemL
                 butpan.add(valid);
             }
         } else {
-            Affichage aff = (Affichage) a.elementAt(noaff);
             Button valid = new Button("Relancer");
             valid.setActionCommand("Relancer");
             valid.addActionListener(this);

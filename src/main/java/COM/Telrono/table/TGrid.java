@@ -140,8 +140,7 @@ class TGrid {
 
 	int getLineHeight(){
 		// The stored height is multiplied by the spacing, e.g. 15 * 1.2 gives 18.
-		Integer temp = new Integer(lineHeight);
-		return (int)(temp.floatValue() * lineSpacing);	
+		return (int)(lineHeight * lineSpacing);
 	}
 
 	double getLineSpacing(){
